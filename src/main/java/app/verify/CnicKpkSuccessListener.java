@@ -1,0 +1,80 @@
+package app.verify;
+
+import android.content.Intent;
+
+import app.license.AppUtils;
+import app.driving.license.details.LicenseDetails;
+import app.driving.license.details.LicenseInfo;
+
+import com.jalveria.license.verification.ActivityEnterCnic;
+import com.jalveria.license.verification.ActivityIsbVerifyResult;
+import com.jalveria.license.verification.ActivityPunjabVerifyLicense;
+
+/**
+ * Parses the KPK response HTML. On success it opens the Islamabad-style result screen; otherwise
+ * it falls back to the Punjab-style parser.
+ */
+public final class CnicKpkSuccessListener implements d.a.b.p.b_2 {
+    public final ActivityEnterCnic activity;
+
+    @Override
+    public final void a(Object result) {
+        ActivityEnterCnic activity = this.activity;
+        String response = (String) result;
+        c.b.c.r loadingDialog = activity.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+
+        final LicenseInfo data = new LicenseInfo();
+
+        final int detailsIndex = f.o.e_2.f(response, "Check Details", 0, false, 6);
+        if (detailsIndex != -1) {
+            // A "No record found" page skips the field extraction and goes straight to the
+            // fallback.
+            if (!(f.o.e_2.f(response, "No record found", 0, false, 2) >= 0)) {
+                String pulled = response.substring(detailsIndex);
+                String cnic = activity.extractLabelValue("CNIC Number : </label>", pulled);
+                // An empty CNIC value means the page layout did not match, so no fields are read.
+                if (cnic.length() > 0) {
+                    data.name = activity.extractLabelValue("Name:</b></label></td><td>", pulled);
+                    data.fatherName = activity.extractLabelValue("Father/Husband Name:</b></label></td><td>", pulled);
+                    data.cnic = cnic;
+                    data.licenseNo = activity.extractLabelValue("License No:</b></label></td><td><b>", pulled);
+                    data.licenseType = activity.extractLabelValue("License Current Type:</b></label></td><td>", pulled);
+                    data.issueDate = activity.extractLabelValue("License Current Issue Date:</b></label></td><td>", pulled);
+                    data.expiryDate = activity.extractLabelValue("License Expiry Date:</b></label></td><td>", pulled);
+                    data.issueDistrict = activity.extractLabelValue("License Issue District:</b></label></td><td>", pulled);
+
+                    Intent resultIntent = new Intent(activity, ActivityIsbVerifyResult.class);
+                    resultIntent.putExtra("province", activity.province);
+                    resultIntent.putExtra("data", data);
+                    activity.startActivity(resultIntent);
+                    return;
+                } else {
+                    // This message is shown again just below, because execution falls through to
+                    // the fallback path.
+                    AppUtils.showSnackbar(activity, "Sorry, License not found");
+                }
+            }
+        }
+
+        AppUtils.showSnackbar(activity, "Sorry, License not found");
+        // The fallback may still open the Punjab screen even though "License not found" was
+        // already shown.
+        LicenseDetails licenseDetails = activity.parseLicenseDetails(response);
+        if (licenseDetails != null) {
+
+            Intent intent = new Intent(activity, ActivityPunjabVerifyLicense.class);
+            intent.putExtra("data", licenseDetails);
+            activity.startActivity(intent);
+
+        } else {
+            AppUtils.showSnackbar(activity, "Sorry, License not found");
+        }
+    }
+
+    public CnicKpkSuccessListener(final ActivityEnterCnic activity) {
+        this.activity = activity;
+    }
+}

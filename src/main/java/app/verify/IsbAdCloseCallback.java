@@ -1,0 +1,40 @@
+package app.verify;
+
+import android.util.Log;
+
+import com.jalveria.license.verification.ActivityIsbVerifyResult;
+
+/**
+ * Interstitial callbacks: the ad is dropped once it is shown or fails, since it is used only once,
+ * and dismissing it closes the screen.
+ */
+public final class IsbAdCloseCallback extends d.c.b.b.a.k {
+    
+    public final ActivityIsbVerifyResult activity;
+
+
+
+    @Override
+    public void b(d.c.b.b.a.a adError) {
+
+        Log.d("TAG", "The ad failed to show.");
+        activity.interstitialAd = null;
+    }
+
+    @Override
+    public void c() {
+        activity.interstitialAd = null;
+        Log.d("TAG", "The ad was shown.");
+    }
+
+    public IsbAdCloseCallback( ActivityIsbVerifyResult activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a() {
+        activity.finish();
+        Log.d("TAG", "The ad was dismissed.");
+    }
+}
