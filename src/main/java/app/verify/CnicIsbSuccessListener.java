@@ -2,9 +2,12 @@ package app.verify;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.license.AppUtils;
 import app.driving.license.details.LicenseInfo;
 
+import com.android.volley.Response;
 import com.jalveria.license.verification.ActivityEnterCnic;
 import com.jalveria.license.verification.ActivityIsbVerifyResult;
 
@@ -12,15 +15,15 @@ import com.jalveria.license.verification.ActivityIsbVerifyResult;
  * Reads the Islamabad result table by its row labels. A null response shows nothing at all,
  * neither a result nor a message.
  */
-public final class CnicIsbSuccessListener implements d.a.b.p.b_2 {
+public final class CnicIsbSuccessListener implements Response.Listener {
 
     public final ActivityEnterCnic activity;
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         ActivityEnterCnic activity = this.activity;
         String response = (String) result;
-        c.b.c.r loadingDialog = activity.loadingDialog;
+        AppCompatDialog loadingDialog = activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -2,10 +2,14 @@ package app.verify;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.license.AppUtils;
 import app.driving.license.details.LicenseDetails;
 import app.driving.license.details.LicenseInfo;
+import kotlin.text.StringsKt;
 
+import com.android.volley.Response;
 import com.jalveria.license.verification.ActivityEnterCnic;
 import com.jalveria.license.verification.ActivityIsbVerifyResult;
 import com.jalveria.license.verification.ActivityPunjabVerifyLicense;
@@ -14,25 +18,25 @@ import com.jalveria.license.verification.ActivityPunjabVerifyLicense;
  * Parses the KPK response HTML. On success it opens the Islamabad-style result screen; otherwise
  * it falls back to the Punjab-style parser.
  */
-public final class CnicKpkSuccessListener implements d.a.b.p.b_2 {
+public final class CnicKpkSuccessListener implements Response.Listener {
     public final ActivityEnterCnic activity;
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         ActivityEnterCnic activity = this.activity;
         String response = (String) result;
-        c.b.c.r loadingDialog = activity.loadingDialog;
+        AppCompatDialog loadingDialog = activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
 
         final LicenseInfo data = new LicenseInfo();
 
-        final int detailsIndex = f.o.e_2.f(response, "Check Details", 0, false, 6);
+        final int detailsIndex = StringsKt.indexOf(response, "Check Details", 0, false);
         if (detailsIndex != -1) {
             // A "No record found" page skips the field extraction and goes straight to the
             // fallback.
-            if (!(f.o.e_2.f(response, "No record found", 0, false, 2) >= 0)) {
+            if (!(StringsKt.indexOf(response, "No record found", 0, false) >= 0)) {
                 String pulled = response.substring(detailsIndex);
                 String cnic = activity.extractLabelValue("CNIC Number : </label>", pulled);
                 // An empty CNIC value means the page layout did not match, so no fields are read.

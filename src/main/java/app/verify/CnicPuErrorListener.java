@@ -1,20 +1,24 @@
 package app.verify;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.license.AppUtils;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jalveria.license.verification.ActivityEnterCnic;
 
 /**
  * Volley error handler for the Punjab lookup: it closes the loading dialog if present and then
  * reports a server failure.
  */
-public final class CnicPuErrorListener implements d.a.b.p.a {
+public final class CnicPuErrorListener implements Response.ErrorListener {
     public final ActivityEnterCnic activity;
 
     @Override
-    public final void a(d.a.b.t volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         ActivityEnterCnic activity = this.activity;
-        c.b.c.r loadingDialog = activity.loadingDialog;
+        AppCompatDialog loadingDialog = activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -2,9 +2,12 @@ package app.verify;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.license.AppUtils;
 import app.driving.license.details.LicenseDetails;
 
+import com.android.volley.Response;
 import com.jalveria.license.verification.ActivityEnterCnic;
 import com.jalveria.license.verification.ActivityPunjabVerifyLicense;
 
@@ -12,14 +15,14 @@ import com.jalveria.license.verification.ActivityPunjabVerifyLicense;
  * Opens the Punjab result screen when the response parses into license details, and otherwise
  * shows "not found".
  */
-public final class CnicPuSuccessListener implements d.a.b.p.b_2 {
+public final class CnicPuSuccessListener implements Response.Listener {
     public final ActivityEnterCnic activity;
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         ActivityEnterCnic activity = this.activity;
         String response = (String) result;
-        c.b.c.r loadingDialog = activity.loadingDialog;
+        AppCompatDialog loadingDialog = activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

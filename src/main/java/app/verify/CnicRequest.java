@@ -1,10 +1,13 @@
 package app.verify;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 /**
  * A request with method 0 (GET) whose full query is already in the URL.
  */
-public final class CnicRequest extends d.a.b.w.i {
-    public CnicRequest(String url, d.a.b.p.b_2<String> listener, d.a.b.p.a errorListener) {
+public final class CnicRequest extends StringRequest {
+    public CnicRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(0, url, listener, errorListener);
     }
 }

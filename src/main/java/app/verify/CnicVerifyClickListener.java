@@ -5,9 +5,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.widget.AppCompatEditText;
+
 import app.license.AppUtils;
 
+import com.android.volley.RequestQueue;
 import com.jalveria.license.verification.ActivityEnterCnic;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validates the CNIC and sends a lookup request for the province chosen in the activity.
@@ -23,7 +28,7 @@ public final class CnicVerifyClickListener implements View.OnClickListener {
         String errorMsg = null;
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(it.getWindowToken(), 0);
         if (AppUtils.isNetworkAvailable(activity)) {
-            c.b.h.k cnicField = activity.cnicField;
+            AppCompatEditText cnicField = activity.cnicField;
             // The CNIC must be exactly 13 characters; a null field becomes the text "null", which
             // fails this check.
             if (String.valueOf(cnicField != null ? cnicField.getText() : null).length() != 13) {
@@ -39,16 +44,16 @@ public final class CnicVerifyClickListener implements View.OnClickListener {
                 CnicRequest kpkRequest;
                 PunjabCnicRequest punjabRequest;
                 String params;
-                d.a.b.o queue;
+                RequestQueue queue;
                 // An unknown province sends nothing, yet the loading dialog was already shown and
                 // is left open.
                 if (activity.province.equals("PU")) {
                     cnicField = activity.cnicField;
-                    params = f.j.b.d_2.f("verifybynumber=", cnicField != null ? cnicField.getText() : null);
+                    params = Intrinsics.stringPlus("verifybynumber=", cnicField != null ? cnicField.getText() : null);
                     punjabRequest = new PunjabCnicRequest(params, activity.punjabUrl, new CnicPuSuccessListener(activity), new CnicPuErrorListener(activity));
                     queue = activity.verifier;
                     if (queue != null) {
-                        queue.a(punjabRequest);
+                        queue.add(punjabRequest);
                         return;
                     }
                     return;
@@ -57,11 +62,11 @@ public final class CnicVerifyClickListener implements View.OnClickListener {
                 if (activity.province.equals("ISB")) {
 
                     cnicField = activity.cnicField;
-                    params = f.j.b.d_2.f("cnic=", cnicField != null ? cnicField.getText() : null);
+                    params = Intrinsics.stringPlus("cnic=", cnicField != null ? cnicField.getText() : null);
                     isbRequest = new IsbCnicRequest(params, activity.islamabadUrl, new CnicIsbSuccessListener(activity), new CnicIsbErrorListener(activity));
                     queue = activity.verifier;
                     if (queue != null) {
-                        queue.a(isbRequest);
+                        queue.add(isbRequest);
                         return;
                     }
 
@@ -74,11 +79,11 @@ public final class CnicVerifyClickListener implements View.OnClickListener {
                     cnicField = activity.cnicField;
                     // For KPK the CNIC is appended to the URL and sent as a GET request; the other
                     // provinces send it as request parameters.
-                    params = f.j.b.d_2.f(kpkUrl, cnicField != null ? cnicField.getText() : null);
+                    params = Intrinsics.stringPlus(kpkUrl, cnicField != null ? cnicField.getText() : null);
                     kpkRequest = new CnicRequest(params, new CnicKpkSuccessListener(activity), new CnicKpkErrorListener(activity));
                     queue = activity.verifier;
                     if (queue != null) {
-                        queue.a(kpkRequest);
+                        queue.add(kpkRequest);
                         return;
                     }
 

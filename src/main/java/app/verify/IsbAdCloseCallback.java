@@ -2,27 +2,30 @@ package app.verify;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.jalveria.license.verification.ActivityIsbVerifyResult;
 
 /**
  * Interstitial callbacks: the ad is dropped once it is shown or fails, since it is used only once,
  * and dismissing it closes the screen.
  */
-public final class IsbAdCloseCallback extends d.c.b.b.a.k {
+public final class IsbAdCloseCallback extends FullScreenContentCallback {
     
     public final ActivityIsbVerifyResult activity;
 
 
 
     @Override
-    public void b(d.c.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
         Log.d("TAG", "The ad failed to show.");
         activity.interstitialAd = null;
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         activity.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");
     }
@@ -33,7 +36,7 @@ public final class IsbAdCloseCallback extends d.c.b.b.a.k {
 
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         activity.finish();
         Log.d("TAG", "The ad was dismissed.");
     }

@@ -4,6 +4,8 @@ import app.license.AppUtils;
 import app.license.LicenseDateStore;
 import app.license.WatchAdsCallback;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import com.jalveria.license.verification.ActivityIsbVerifyResult;
 
 /**
@@ -16,9 +18,9 @@ public final class IsbShareUnlockListener implements WatchAdsCallback {
     @Override
     public final void onAdsUnlocked() {
         ActivityIsbVerifyResult activity = this.activity;
-        d.c.b.b.a.d0.b_2 rewardedAd = activity.rewardedAd;
+        RewardedAd rewardedAd = activity.rewardedAd;
         if (rewardedAd != null) {
-            rewardedAd.c(activity, new IsbVerifyAdListener(activity));
+            rewardedAd.show(activity, new IsbVerifyAdListener(activity));
         } else {
             LicenseDateStore.resetLicenseDate(activity);
             AppUtils.showSnackbar(activity, "Share and Copy options are unlocked");

@@ -4,6 +4,8 @@ import app.license.AppUtils;
 import app.license.LicenseDateStore;
 import app.license.WatchAdsCallback;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import com.jalveria.license.verification.ActivityPunjabVerifyLicense;
 
 /**
@@ -16,9 +18,9 @@ public final class PunjabShareUnlockListener implements WatchAdsCallback {
     @Override
     public final void onAdsUnlocked() {
         ActivityPunjabVerifyLicense activity = this.activity;
-        d.c.b.b.a.d0.b_2 rewardedAd = activity.rewardedAd;
+        RewardedAd rewardedAd = activity.rewardedAd;
         if (rewardedAd != null) {
-            rewardedAd.c(activity, new PunjabAdListener(activity));
+            rewardedAd.show(activity, new PunjabAdListener(activity));
         } else {
             LicenseDateStore.resetLicenseDate(activity);
             AppUtils.showSnackbar(activity, "Share and Copy options are unlocked");

@@ -3,6 +3,8 @@ package app.license.permission;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 /**
  * Dialog button listener that requests the given permissions with the stored request code,
  * whichever button was pressed.
@@ -21,6 +23,6 @@ public class RequestPermissionListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        c.i.b.a.c(activity, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.license.core.InterstitialLoadCallback;
@@ -21,14 +22,18 @@ import app.license.LicenseDateStore;
 import app.license.WatchAdsCallback;
 import app.license.WatchAdsDialog;
 
-import c.b.c.j;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
-import d.c.b.b.a.f_2;
-import d.c.b.b.a.l;
-import d.c.b.b.a.o;
-import d.c.d.o.h;
+import lib.util.DeviceUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -38,20 +43,20 @@ import java.util.Map;
  * Shows a scanned license string, records the scan remotely, and puts share and copy behind an
  * expiry check that uses ads.
  */
-public class ActivityScanResult extends j {
+public class ActivityScanResult extends AppCompatActivity {
 
-    public d.c.b.b.a.z.a interstitialAd;
-    public d.c.b.b.a.d0.b_2 rewardedAd;
+    public InterstitialAd interstitialAd;
+    public RewardedAd rewardedAd;
     public AdView adView;
 
     public String resultText;
     public TextView licenseText;
 
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
 
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             onBackPressed();
         }
@@ -63,10 +68,10 @@ public class ActivityScanResult extends j {
     public void onBackPressed() {
         // While an interstitial is loaded, back only shows the ad and leaves this screen open.
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             // Default back navigation
-            t.b();
+            getOnBackPressedDispatcher().onBackPressed();
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }
     }
@@ -79,13 +84,13 @@ public class ActivityScanResult extends j {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Result");
-        r().x(toolbar);
-        s().m(true);
-        s().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         adView = (AdView)findViewById(R.id.ad_viewCnicReader);
-        f_2 adRequest = new f_2(new f_2.a());
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         Typeface urduFont = Typeface.createFromAsset(getAssets(),"JameelNooriNastaleeq.ttf");
         licenseText = findViewById(R.id.tvLicense);
@@ -137,10 +142,10 @@ public class ActivityScanResult extends j {
             licenseText.setText(strVal);
         }
 
-        d.c.d.o.f_2 scanReference = h.a().b("Scan");
+        DatabaseReference scanReference = FirebaseDatabase.getInstance().getReference("Scan");
 
 
-        String deviceId = d.c.b.c.a.G(this);
+        String deviceId = DeviceUtils.deviceId(this);
         // "code" holds the device id and "data" the raw, unsplit scan.
         Map<String, String> firebaseTraceData = new HashMap<>();
         firebaseTraceData.put("code", deviceId);
@@ -154,16 +159,16 @@ public class ActivityScanResult extends j {
             e.printStackTrace();
         }
 
-        String firebaseId = scanReference.c().b();
+        String firebaseId = scanReference.push().getKey();
         // The record is written only when a non-null id comes back. Otherwise this scan is not
         // stored.
         if (firebaseId != null) {
-            scanReference.a(firebaseId).d(firebaseTraceData);
+            scanReference.child(firebaseId).setValue(firebaseTraceData);
         }
 
-        f_2 interstitialAdRequest = new f_2(new f_2.a());
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
 
-        d.c.b.b.a.z.a.a(this,getResources().getString(R.string.interstitial_ad_unit_id), interstitialAdRequest,
+        InterstitialAd.load(this,getResources().getString(R.string.interstitial_ad_unit_id), interstitialAdRequest,
                 new InterstitialLoadCallback(this));
 
         // Loaded up front so the unlock dialog can show it without waiting.
@@ -172,23 +177,23 @@ public class ActivityScanResult extends j {
     }
 
     public final void loadRewardedAd() {
-        f_2 adRequest = new f_2(new f_2.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        d.c.b.b.a.d0.b_2.a(this, getResources().getString(R.string.video_ad_unit_id),
-                adRequest, new d.c.b.b.a.d0.c_2() {
+        RewardedAd.load(this, getResources().getString(R.string.video_ad_unit_id),
+                adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(l loadAdError) {
-                        Log.d("TAG", loadAdError.b);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.d("TAG", loadAdError.getMessage());
                         // Clearing the field makes the unlock dialog take its no-ad branch.
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        rewardedAd = (d.c.b.b.a.d0.b_2) ad;
+                    public void onAdLoaded(RewardedAd ad) {
+                        rewardedAd = (RewardedAd) ad;
                         Log.d("TAG", "Ad was loaded.");
 
-                        rewardedAd.b(new RewardedAdCallback(this));
+                        rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(ActivityScanResult.this));
                     }
                 });
 
@@ -205,7 +210,7 @@ public class ActivityScanResult extends j {
     public void onDestroy() {
         // The ad view is destroyed or paused before the superclass call, and resumed after it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -214,7 +219,7 @@ public class ActivityScanResult extends j {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
 
@@ -224,7 +229,7 @@ public class ActivityScanResult extends j {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -247,9 +252,9 @@ public class ActivityScanResult extends j {
                     if (rewardedAd != null) {
                         // The license date is saved only inside the reward callback, not when the
                         // ad is shown.
-                        rewardedAd.c(ActivityScanResult.this, new o() {
+                        rewardedAd.show(ActivityScanResult.this, new OnUserEarnedRewardListener() {
                             @Override
-                            public void a(d.c.b.b.a.d0.a rewardItem) {
+                            public void onUserEarnedReward(RewardItem rewardItem) {
                                 // Handle the reward.
                                 AppUtils.showSnackbar(ActivityScanResult.this, "Share and Copy options are unlocked");
                                 LicenseDateStore.saveLicenseDate(ActivityScanResult.this);

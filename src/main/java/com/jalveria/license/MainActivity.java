@@ -1,21 +1,22 @@
 package com.jalveria.license;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.ActivityResultRegistry$1;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.license.core.MainTaskListener;
 import app.license.AppUtils;
-
-import c.b.c.j;
-import c.o.d_2;
-import c.o.h;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.card.MaterialCardView;
@@ -23,15 +24,18 @@ import com.jalveria.license.scanner.ScannerActivity;
 import com.jalveria.license.verification.ActivityEnterCnic;
 import com.jalveria.license.verification.ActivityWebViewVerifyLicense;
 
-import d.c.b.b.a.f_2;
-import d.c.b.d.a.a.i;
-import d.c.b.d.a.h.q;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 /**
- * Home screen. It launches the scanner and the verification screens, and listens on the shared
- * component's task.
+ * Home screen. It launches the scanner and the verification screens, and listens on the
+ * app-update manager's task.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public MaterialCardView scanCard;
     public MaterialCardView verifyCard;
@@ -39,22 +43,22 @@ public class MainActivity extends j {
     public MaterialCardView kbkCard;
     public AdView adView;
 
-    public c.a.e.c_2<Intent> scanLauncher;
+    public ActivityResultLauncher<Intent> scanLauncher;
 
     /**
      * Registration runs in the constructor because it must happen before the lifecycle reaches
-     * STARTED. Registering later throws below.
+     * STARTED. Registering later throws.
      */
     public MainActivity() {
-        c.a.e.h.c_2 contract = new c.a.e.h.c_2();
-        c.a.e.b_2 scanResultCallback = new c.a.e.b_2() {
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultCallback scanResultCallback = new ActivityResultCallback() {
             @Override
-            public void a(Object o) {
+            public void onActivityResult(Object o) {
                 // Only RESULT_OK with a result intent and a non-null "val" extra opens the result
                 // screen. Anything else is dropped silently.
-                c.a.e.a result = (c.a.e.a) o;
-                if (result.o == RESULT_OK) {
-                    Intent resultIntent = result.p;
+                ActivityResult result = (ActivityResult) o;
+                if (result.getResultCode() == RESULT_OK) {
+                    Intent resultIntent = result.getData();
                     if (resultIntent != null) {
                         String strVal = resultIntent.getExtras().getString("val");
                         if (strVal != null) {
@@ -71,29 +75,8 @@ public class MainActivity extends j {
         };
 
         // Registers the scan result callback with the activity result registry
-        c.a.e.e_2 registry = this.v;
-        // The counter makes each key unique, e.g. "activity_rq#0" for the first registration.
-        String key = "activity_rq#" + u.getAndIncrement();
-        h lifecycle = q;
-        if (lifecycle.b.compareTo(d_2.b_2.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this
-                    + " is attempting to register while current state is " + lifecycle.b
-                    + ". LifecycleOwners must call register before they are STARTED.");
-        }
-        int requestCode = registry.d(key);
-        c.a.e.e_2.c_2 container = registry.d_4.get(key);
-        // An existing container for the key is reused so its earlier observers stay attached.
-        if (container == null) {
-            container = new c.a.e.e_2.c_2(lifecycle);
-        }
-        ActivityResultRegistry$1 observer = new ActivityResultRegistry$1(registry, key, scanResultCallback, contract);
-        container.a.a(observer);
-        // The observer is attached to the lifecycle and also kept in the container, which is then
-        // stored under the key.
-        container.b.add(observer);
-        registry.d_4.put(key, container);
         // Launching through this launcher delivers the result to scanResultCallback above.
-        scanLauncher = new c.a.e.d_2(registry, key, requestCode, contract);
+        scanLauncher = registerForActivityResult(contract, scanResultCallback);
     }
 
 
@@ -105,7 +88,7 @@ public class MainActivity extends j {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Driving License");
-        r().x(toolbar);
+        setSupportActionBar(toolbar);
 
         scanCard = (MaterialCardView)findViewById(R.id.btnScan);
         verifyCard = (MaterialCardView)findViewById(R.id.btnVerify);
@@ -161,13 +144,13 @@ public class MainActivity extends j {
             public void onClick(View v) {
                 // Request code 103 must match the check in onRequestPermissionsResult, which then
                 // launches the scanner itself.
-                if (c.i.c.a.a(MainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    c.i.b.a.c(MainActivity.this, new String[]{Manifest.permission.CAMERA}, 103);
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, 103);
                 } else {
                     Intent intent = new Intent(MainActivity.this, ScannerActivity.class);
                     // Must go through scanLauncher rather than startActivity, or the scanned value
                     // never reaches the result callback.
-                    scanLauncher.a(intent, null);
+                    scanLauncher.launch(intent, null);
                 }
             }
         });
@@ -199,27 +182,14 @@ public class MainActivity extends j {
             }
         });
 
-        f_2 adRequest = new f_2(new f_2.a());
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        // Creates the shared component once, then listens on the manager's task
-        d.c.b.d.a.a.d_2 component;
-        // Locking on the class keeps two activities from each creating the shared component.
-        synchronized (d.c.b.c.a.class) {
-            if (d.c.b.c.a.a_4 == null) {
-                Context applicationContext = getApplicationContext();
-                // The static component takes the application context when one exists, so it does
-                // not keep a finished activity alive.
-                i module = new i(applicationContext == null ? this : applicationContext);
-                d.c.b.c.a.N0(module, i.class);
-                d.c.b.c.a.a_4 = new d.c.b.d.a.a.d_2(module);
-            }
-            component = d.c.b.c.a.a_4;
-        }
-        d.c.b.d.a.a.b_2 manager = component.f.zza();
-        q task = manager.a();
+        // Asks the app-update manager for the update info, then listens on the manager's task
+        AppUpdateManager manager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> task = manager.getAppUpdateInfo();
         MainTaskListener taskListener = new MainTaskListener(this, manager);
-        task.a(d.c.b.d.a.h.d_2.a, taskListener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, taskListener);
 
     }
 
@@ -231,7 +201,7 @@ public class MainActivity extends j {
             // An empty result, as when the request is cancelled, counts as denied.
             if ((grantResults.length == 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 Intent intent = new Intent(MainActivity.this, ScannerActivity.class);
-                scanLauncher.a(intent, null);
+                scanLauncher.launch(intent, null);
             } else {
                 AppUtils.showSnackbar(this, "Camera permission denied");
             }
@@ -242,7 +212,7 @@ public class MainActivity extends j {
     public void onDestroy() {
         // The ad view is destroyed or paused before the superclass call, and resumed after it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -251,7 +221,7 @@ public class MainActivity extends j {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
 
@@ -261,7 +231,7 @@ public class MainActivity extends j {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -10,28 +10,29 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import c.b.c.g_2
-import c.b.c.j
-
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.textfield.TextInputEditText
 import com.jalveria.license.R
 
-import d.a.b.o
-import app.driver.license.model.LicenseDetails
+import app.driving.license.details.LicenseDetails
 import app.verify.CnicVerifyClickListener
 import app.verify.HideKeyboardClickListener
 
-class ActivityEnterCnic : j() {
+class ActivityEnterCnic : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
-    lateinit var loadingDialog: g_2
+    lateinit var loadingDialog: AlertDialog
     @JvmField
     val punjabUrl = "https://dlims.punjab.gov.pk/verify/"
     @JvmField
@@ -39,70 +40,18 @@ class ActivityEnterCnic : j() {
     @JvmField
     val ptpkpUrl = "https://ptpkp.gov.pk/license-authentication/?nic="
     @JvmField
-    var etCnic: TextInputEditText? = null
+    var cnicField: TextInputEditText? = null
     @JvmField
     var adView: AdView? = null
     @JvmField
     var layEnterCnic: ConstraintLayout? = null
     @JvmField
     var province: String = ""
-    lateinit var verifier: o
+    lateinit var verifier: RequestQueue
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // Build the request queue and (re)start its dispatcher threads
-        val policy: d.a.b.w.b_2 = d.a.b.w.b_2(d.a.b.w.f_2())
-        val deviceInfo: d.a.b.w.j = d.a.b.w.j(this.applicationContext)
-        val licenseVerifier: o =
-            o(d.a.b.w.d_2(deviceInfo), policy)
-        // Any dispatcher already attached is flagged and interrupted before it is replaced, so the
-        // old and new threads never run side by side.
-        if (licenseVerifier.i != null) {
-            val i: d.a.b.d_2? = licenseVerifier.i
-            if (i != null) {
-                i.t = true
-            }
-            val i2: d.a.b.d_2? = licenseVerifier.i
-            if (i2 != null) {
-                i2.interrupt()
-            }
-        }
-        val length: Int = licenseVerifier.h.size
-        // Each existing response worker gets the same flag and interrupt treatment before its slot
-        // is overwritten below.
-        for (i3 in 0 until length) {
-            if (licenseVerifier.h[i3] != null) {
-                val responseWorker: d.a.b.j? = licenseVerifier.h[i3]
-                if (responseWorker != null) {
-                    responseWorker.s = true
-                }
-                val responseWorker2: d.a.b.j? = licenseVerifier.h[i3]
-                if (responseWorker2 != null) {
-                    responseWorker2.interrupt()
-                }
-            }
-        }
-        // The new request worker is attached before it starts, so the field never points at a
-        // stopped thread.
-        val requestWorker: d.a.b.d_2 = d.a.b.d_2(
-            licenseVerifier.c,
-            licenseVerifier.d,
-            licenseVerifier.e,
-            licenseVerifier.g
-        )
-        licenseVerifier.i = requestWorker
-        requestWorker.start()
-        val length2: Int = licenseVerifier.h.size
-        // One worker is created per slot, so the number of workers is fixed by the size of h.
-        for (i4 in 0 until length2) {
-            val responseWorker3: d.a.b.j = d.a.b.j(
-                licenseVerifier.d,
-                licenseVerifier.f,
-                licenseVerifier.e,
-                licenseVerifier.g
-            )
-            licenseVerifier.h[i4] = responseWorker3
-            responseWorker3.start()
-        }
+        // Build the request queue and start its dispatcher threads
+        val licenseVerifier: RequestQueue = Volley.newRequestQueue(this.applicationContext)
         // This is assigned before the layout is inflated, so the click listeners set up later find
         // it initialised.
         verifier = licenseVerifier
@@ -111,7 +60,7 @@ class ActivityEnterCnic : j() {
         setContentView(R.layout.activity_enter_cnic)
         val toolbar: Toolbar? = findViewById<View>(R.id.toolbar) as Toolbar?
         toolbar!!.setTitle("Verify License")
-        r().x(toolbar)
+        setSupportActionBar(toolbar)
 
         val layout = LinearLayout(this@ActivityEnterCnic)
         layout.orientation = LinearLayout.HORIZONTAL
@@ -144,13 +93,12 @@ class ActivityEnterCnic : j() {
         layout.addView(progressBar)
         layout.addView(tvText)
 
-        val builder: g_2.a = g_2.a(this@ActivityEnterCnic)
-        val alertParams = builder.a
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this@ActivityEnterCnic)
         // The loading view is built in code and set as the dialog's content rather than inflated
         // from a layout.
-        alertParams.i = true
-        alertParams.m = layout
-        val dialog: g_2 = builder.a()
+        builder.setCancelable(true)
+        builder.setView(layout)
+        val dialog: AlertDialog = builder.create()
         // The window is resized to wrap its content, so the dialog hugs the spinner and text
         // instead of using the default width.
         if (dialog.getWindow() != null) {
@@ -161,8 +109,8 @@ class ActivityEnterCnic : j() {
             dialog.getWindow()?.setAttributes(layoutParams)
         }
         loadingDialog = dialog
-        s()?.m(true)
-        s()?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // Starting this screen without extras throws here. A missing "province" becomes the string
         // "null", which matches no branch below and leaves the generic title.
@@ -181,20 +129,20 @@ class ActivityEnterCnic : j() {
         layEnterCnic = findViewById(R.id.layScrollEnter)
 
         val btnScan: Button = findViewById(R.id.btnScan)
-        etCnic = findViewById(R.id.etCnicNumber)
+        cnicField = findViewById(R.id.etCnicNumber)
         btnScan.setOnClickListener(CnicVerifyClickListener(this))
 
-        val adRequest = d.c.b.b.a.f_2(d.c.b.b.a.f_2.a())
-        adView?.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        adView?.loadAd(adRequest)
 
         layEnterCnic?.setOnClickListener(HideKeyboardClickListener(this))
     }
 
     /**
-     * Always reports the event as handled after calling t.b().
+     * Always reports the event as handled after calling onBackPressedDispatcher.onBackPressed().
      */
-    public override fun v(): Boolean {
-        t.b()
+    public override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

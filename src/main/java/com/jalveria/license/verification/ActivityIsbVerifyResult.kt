@@ -24,7 +24,7 @@ import com.jalveria.license.R
 import app.license.AppUtils
 import app.license.LicenseDateStore
 import app.license.WatchAdsDialog
-import app.model.IsbLicenseDetails
+import app.driving.license.details.LicenseInfo
 import app.verify.IsbAdLifecycleCallback
 import app.verify.IsbInterstitialCallback
 import app.verify.IsbShareUnlockListener
@@ -47,9 +47,11 @@ class ActivityIsbVerifyResult : AppCompatActivity() {
     var expiryDateView: TextView? = null
     var lastRenewalDateView: TextView? = null
     var titleView: TextView? = null
-    var verifyResult: IsbLicenseDetails?=null
+    var verifyResult: LicenseInfo?=null
     var adView: AdView? = null
+    @JvmField
     var interstitialAd: InterstitialAd? = null
+    @JvmField
     var rewardedAd: RewardedAd? = null
 
     override fun onSupportNavigateUp(): Boolean {
@@ -84,7 +86,7 @@ class ActivityIsbVerifyResult : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        verifyResult = intent.getSerializableExtra("data") as IsbLicenseDetails?
+        verifyResult = intent.getSerializableExtra("data") as LicenseInfo?
         val bundle = intent.extras
         // The "province" extra is required: a missing extras bundle throws here, and a missing key
         // is written as the text "null" because of the string template.
@@ -102,17 +104,17 @@ class ActivityIsbVerifyResult : AppCompatActivity() {
 
         // Every field below uses !!, so a missing or null "data" extra crashes onCreate before the
         // layout is filled.
-        updateValues["cnic"] = verifyResult!!.q
-        updateValues["applicantName"] = verifyResult!!.o
-        updateValues["expiryDate"] = verifyResult!!.u
-        updateValues["father"] = verifyResult!!.p
-        updateValues["issueDate"] = verifyResult!!.t
+        updateValues["cnic"] = verifyResult!!.cnic
+        updateValues["applicantName"] = verifyResult!!.name
+        updateValues["expiryDate"] = verifyResult!!.expiryDate
+        updateValues["father"] = verifyResult!!.fatherName
+        updateValues["issueDate"] = verifyResult!!.issueDate
         // The template turns a null issue district into the text "null" before it is stored; the
         // other fields keep null.
-        updateValues["issueDistrict"] = "${verifyResult!!.w}"
-        updateValues["licenseNo"] = verifyResult!!.r
-        updateValues["licenseType"] = verifyResult!!.s
-        updateValues["lastRenewalDate"] = "${verifyResult!!.v}"
+        updateValues["issueDistrict"] = "${verifyResult!!.issueDistrict}"
+        updateValues["licenseNo"] = verifyResult!!.licenseNo
+        updateValues["licenseType"] = verifyResult!!.licenseType
+        updateValues["lastRenewalDate"] = "${verifyResult!!.lastRenewalDate}"
         // push() makes a new key for each visit, so every time this screen opens, another record
         // is added under "verify".
         val key = myRef.push().key
@@ -122,31 +124,31 @@ class ActivityIsbVerifyResult : AppCompatActivity() {
 
         adView = findViewById<AdView>(R.id.ad_resultIsb)
         nameView = findViewById(R.id.tvName)
-        nameView?.text = verifyResult?.o
+        nameView?.text = verifyResult?.name
         fatherView = findViewById(R.id.tvFather)
-        fatherView?.text = verifyResult?.p
+        fatherView?.text = verifyResult?.fatherName
         cnicView = findViewById(R.id.tvCnic)
-        cnicView?.text = verifyResult?.q
+        cnicView?.text = verifyResult?.cnic
         licenseNoView = findViewById(R.id.tvLicenseNo)
-        licenseNoView?.text = verifyResult?.r
+        licenseNoView?.text = verifyResult?.licenseNo
         licenseTypeView = findViewById(R.id.tvLicenseType)
-        licenseTypeView?.text = verifyResult?.s
+        licenseTypeView?.text = verifyResult?.licenseType
         issueDateView = findViewById(R.id.tvIssueDate)
-        issueDateView?.text = verifyResult?.t
+        issueDateView?.text = verifyResult?.issueDate
         expiryDateView = findViewById(R.id.tvExpiryDate)
-        expiryDateView?.text = verifyResult?.u
+        expiryDateView?.text = verifyResult?.expiryDate
         lastRenewalDateView = findViewById(R.id.tvLastRenewalDate)
         titleView = findViewById(R.id.tvTitle)
         // The last row shows the renewal date when present, else the issue district, else stays
         // blank. The share text below uses the same order but writes the district label even when
         // both are empty.
-        if (verifyResult?.v?.isNotEmpty() == true){
+        if (verifyResult?.lastRenewalDate?.isNotEmpty() == true){
             titleView?.text = "Last Renewal Date:"
-            lastRenewalDateView?.text = verifyResult?.v
+            lastRenewalDateView?.text = verifyResult?.lastRenewalDate
         }
-        else if (verifyResult?.w?.isNotEmpty() == true){
+        else if (verifyResult?.issueDistrict?.isNotEmpty() == true){
             titleView?.text = "License Issue District:"
-            lastRenewalDateView?.text = verifyResult?.w
+            lastRenewalDateView?.text = verifyResult?.issueDistrict
         }
         else{
             titleView?.text = ""
@@ -172,15 +174,15 @@ class ActivityIsbVerifyResult : AppCompatActivity() {
         // same text. It is "" when there is no result.
         val data = verifyResult?.let {
             "License Information: " + "\n\n" +
-                    "Name: " + it.o + "\n" +
-                    "Father/Husband Name: " + it.p + "\n" +
-                    "CNIC: " + it.q + "\n" +
-                    "License No.: ${it.r}" + "\n" +
-                    "License Type: ${it.s}" + "\n"  +
-                    "Issue Date: ${it.t}" + "\n" +
-                    "Expiry Date: ${it.u}" + "\n" +
-                    "${if (!it.v.isNullOrEmpty()) "Last Renewal Date: "+ it.v
-                    else "License Issue District: " + it.w}" + "\n"
+                    "Name: " + it.name + "\n" +
+                    "Father/Husband Name: " + it.fatherName + "\n" +
+                    "CNIC: " + it.cnic + "\n" +
+                    "License No.: ${it.licenseNo}" + "\n" +
+                    "License Type: ${it.licenseType}" + "\n"  +
+                    "Issue Date: ${it.issueDate}" + "\n" +
+                    "Expiry Date: ${it.expiryDate}" + "\n" +
+                    "${if (!it.lastRenewalDate.isNullOrEmpty()) "Last Renewal Date: "+ it.lastRenewalDate
+                    else "License Issue District: " + it.issueDistrict}" + "\n"
         } ?: ""
         if (item.itemId == android.R.id.home) {
             onBackPressed()

@@ -24,7 +24,7 @@ import com.jalveria.license.R
 import app.license.AppUtils
 import app.license.LicenseDateStore
 import app.license.WatchAdsDialog
-import app.model.LicenseDetails
+import app.driving.license.details.LicenseDetails
 import app.verify.PunjabAdLifecycleCallback
 import app.verify.PunjabInterstitialCallback
 import app.verify.PunjabShareUnlockListener
@@ -59,7 +59,9 @@ class ActivityPunjabVerifyLicense : AppCompatActivity() {
     var tenValue: TextView? = null
     var licenseData:LicenseDetails?=null
     var adView: AdView? = null
+    @JvmField
     var interstitialAd: InterstitialAd? = null
+    @JvmField
     var rewardedAd: RewardedAd? = null
 
     override fun onBackPressed() {
@@ -88,18 +90,19 @@ class ActivityPunjabVerifyLicense : AppCompatActivity() {
         val myRef: DatabaseReference = database.getReference("punjabverify")
         val updateValues = hashMapOf<String, Any?>()
         // Each label from LicenseDetails goes through DeviceUtils.keyOf to become a database key,
-        // with the matching value beside it. The pairs are o/p, q/r and so on up to G/H. Two
+        // with the matching value beside it. The pairs are emailLabel/emailValue, expiryLabel/expiryValue and so on up to
+        // bloodGroupLabel/bloodGroupValue. Two
         // labels that map to the same key keep only the later value.
-        updateValues[DeviceUtils.keyOf(licenseData!!.o)] = licenseData!!.p
-        updateValues[DeviceUtils.keyOf(licenseData!!.q)] = licenseData!!.r
-        updateValues[DeviceUtils.keyOf(licenseData!!.s)] = licenseData!!.t
-        updateValues[DeviceUtils.keyOf(licenseData!!.u)] = licenseData!!.v
-        updateValues[DeviceUtils.keyOf(licenseData!!.w)] = licenseData!!.x
-        updateValues[DeviceUtils.keyOf(licenseData!!.y)] = licenseData!!.z
-        updateValues[DeviceUtils.keyOf(licenseData!!.A)] = licenseData!!.B
-        updateValues[DeviceUtils.keyOf(licenseData!!.C)] = licenseData!!.D
-        updateValues[DeviceUtils.keyOf(licenseData!!.E)] = licenseData!!.F
-        updateValues[DeviceUtils.keyOf(licenseData!!.G)] = licenseData!!.H
+        updateValues[DeviceUtils.keyOf(licenseData!!.emailLabel)] = licenseData!!.emailValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.expiryLabel)] = licenseData!!.expiryValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.licenseLabel)] = licenseData!!.licenseValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.licenseNatureLabel)] = licenseData!!.licenseNatureValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.driverNameLabel)] = licenseData!!.driverNameValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.fatherNameLabel)] = licenseData!!.fatherNameValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.driverCnicLabel)] = licenseData!!.driverCnicValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.contactNumLabel)] = licenseData!!.contactNumValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.cityLabel)] = licenseData!!.cityValue
+        updateValues[DeviceUtils.keyOf(licenseData!!.bloodGroupLabel)] = licenseData!!.bloodGroupValue
         // "code" and "date" are written after the label pairs, so they win if a label maps to one
         // of these keys.
         updateValues["code"] = DeviceUtils.deviceId(this)
@@ -140,26 +143,26 @@ class ActivityPunjabVerifyLicense : AppCompatActivity() {
         tenValue = findViewById(R.id.tvTenValue)
         // The layout has ten fixed label/value rows, filled in the same pairing order as the
         // database map above. A null field leaves its row empty.
-        firstLabel?.text = licenseData?.o
-        secondLabel?.text = licenseData?.q
-        thirdLabel?.text = licenseData?.s
-        fourLabel?.text = licenseData?.u
-        fiveLabel?.text = licenseData?.w
-        sixLabel?.text = licenseData?.y
-        sevenLabel?.text = licenseData?.A
-        eightLabel?.text = licenseData?.C
-        nineLabel?.text = licenseData?.E
-        tenLabel?.text = licenseData?.G
-        firstValue?.text = licenseData?.p
-        secondValue?.text = licenseData?.r
-        thirdValue?.text = licenseData?.t
-        fourValue?.text = licenseData?.v
-        fiveValue?.text = licenseData?.x
-        sixValue?.text = licenseData?.z
-        sevenValue?.text = licenseData?.B
-        eightValue?.text = licenseData?.D
-        nineValue?.text = licenseData?.F
-        tenValue?.text = licenseData?.H
+        firstLabel?.text = licenseData?.emailLabel
+        secondLabel?.text = licenseData?.expiryLabel
+        thirdLabel?.text = licenseData?.licenseLabel
+        fourLabel?.text = licenseData?.licenseNatureLabel
+        fiveLabel?.text = licenseData?.driverNameLabel
+        sixLabel?.text = licenseData?.fatherNameLabel
+        sevenLabel?.text = licenseData?.driverCnicLabel
+        eightLabel?.text = licenseData?.contactNumLabel
+        nineLabel?.text = licenseData?.cityLabel
+        tenLabel?.text = licenseData?.bloodGroupLabel
+        firstValue?.text = licenseData?.emailValue
+        secondValue?.text = licenseData?.expiryValue
+        thirdValue?.text = licenseData?.licenseValue
+        fourValue?.text = licenseData?.licenseNatureValue
+        fiveValue?.text = licenseData?.driverNameValue
+        sixValue?.text = licenseData?.fatherNameValue
+        sevenValue?.text = licenseData?.driverCnicValue
+        eightValue?.text = licenseData?.contactNumValue
+        nineValue?.text = licenseData?.cityValue
+        tenValue?.text = licenseData?.bloodGroupValue
 
         // Create an ad request.
         val adRequest = AdRequest.Builder().build()
@@ -178,16 +181,16 @@ class ActivityPunjabVerifyLicense : AppCompatActivity() {
         val data = if (licenseData== null){""}
         else{
             "License Information: " + "\n\n" +
-                    licenseData?.o + " " + licenseData?.p + "\n" +
-                    licenseData?.q + " " + licenseData?.r + "\n" +
-                    licenseData?.s + " " + licenseData?.t + "\n" +
-                    licenseData?.u + " " + licenseData?.v + "\n" +
-                    licenseData?.w + " " + licenseData?.x + "\n" +
-                    licenseData?.y + " " + licenseData?.z + "\n" +
-                    licenseData?.A + " " + licenseData?.B + "\n" +
-                    licenseData?.C + " " + licenseData?.D + "\n" +
-                    licenseData?.E + " " + licenseData?.F + "\n" +
-                    licenseData?.G + " " + licenseData?.H + "\n"
+                    licenseData?.emailLabel + " " + licenseData?.emailValue + "\n" +
+                    licenseData?.expiryLabel + " " + licenseData?.expiryValue + "\n" +
+                    licenseData?.licenseLabel + " " + licenseData?.licenseValue + "\n" +
+                    licenseData?.licenseNatureLabel + " " + licenseData?.licenseNatureValue + "\n" +
+                    licenseData?.driverNameLabel + " " + licenseData?.driverNameValue + "\n" +
+                    licenseData?.fatherNameLabel + " " + licenseData?.fatherNameValue + "\n" +
+                    licenseData?.driverCnicLabel + " " + licenseData?.driverCnicValue + "\n" +
+                    licenseData?.contactNumLabel + " " + licenseData?.contactNumValue + "\n" +
+                    licenseData?.cityLabel + " " + licenseData?.cityValue + "\n" +
+                    licenseData?.bloodGroupLabel + " " + licenseData?.bloodGroupValue + "\n"
         }
         if (item.itemId == android.R.id.home) {
             onBackPressed()
