@@ -36,6 +36,7 @@ public class ScannerActivity extends AppCompatActivity implements SurfaceHolder.
     public SurfaceView surfaceView;
     public Camera camera;
     public boolean surfaceReady;
+    public Camera.Size previewSize;
     public final MultiFormatReader reader = new MultiFormatReader();
 
     @Override
@@ -97,6 +98,7 @@ public class ScannerActivity extends AppCompatActivity implements SurfaceHolder.
             return;
         }
         try {
+            previewSize = camera.getParameters().getPreviewSize();
             camera.setPreviewDisplay(surfaceView.getHolder());
             camera.setPreviewCallback(this);
             camera.startPreview();
@@ -120,9 +122,8 @@ public class ScannerActivity extends AppCompatActivity implements SurfaceHolder.
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         // A preview frame is NV21: its first width * height bytes are the luminance that ZXing reads.
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                0, 0, size.width, size.height, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height,
+                0, 0, previewSize.width, previewSize.height, false);
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             camera.setPreviewCallback(null);
