@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -27,7 +28,7 @@ public class StartTest extends AppHarness {
         assertNull(shadowOf(splash).getNextStartedActivity());
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(await(() -> splash.isFinishing() ? true : null));
 
         MainActivity main = start(MainActivity.class, next);
         assertEquals("Driving License", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
@@ -46,6 +47,8 @@ public class StartTest extends AppHarness {
             assertEquals(ActivityEnterCnic.class.getName(), intent.getComponent().getClassName());
             assertEquals(provinces[i], intent.getStringExtra("province"));
         }
+        Rect shown = new Rect();
+        assertTrue(main.findViewById(R.id.btnScan).getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 
     @Test

@@ -1,11 +1,12 @@
-// Stand-in for Google Mobile Ads' banner AdView (not served here): a plain view that never loads an ad.
+// Stand-in for Google Mobile Ads' banner AdView (not served here): an empty FrameLayout that never loads an ad,
+// so, like a banner with no ad loaded, it wraps to no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
