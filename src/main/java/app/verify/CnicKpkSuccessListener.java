@@ -55,17 +55,10 @@ public final class CnicKpkSuccessListener implements Response.Listener {
                     resultIntent.putExtra("data", data);
                     activity.startActivity(resultIntent);
                     return;
-                } else {
-                    // This message is shown again just below, because execution falls through to
-                    // the fallback path.
-                    AppUtils.showSnackbar(activity, "Sorry, License not found");
                 }
             }
         }
 
-        AppUtils.showSnackbar(activity, "Sorry, License not found");
-        // The fallback may still open the Punjab screen even though "License not found" was
-        // already shown.
         LicenseDetails licenseDetails = activity.parseLicenseDetails(response);
         if (licenseDetails != null) {
 

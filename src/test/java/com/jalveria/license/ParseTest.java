@@ -51,6 +51,10 @@ public class ParseTest extends AppHarness {
         assertNull(nine.bloodGroupLabel);
 
         assertEquals("v10", screen.parseLicenseDetails(page(10, "e")).bloodGroupValue);
+
+        LicenseDetails unclosed = screen.parseLicenseDetails(page(10, "e").replace("Label 6:</strong>", "Label 6:"));
+        assertNull(unclosed.fatherNameValue);
+        assertEquals("v9", unclosed.cityValue);
     }
 
     @Test

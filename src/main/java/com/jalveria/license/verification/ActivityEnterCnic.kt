@@ -180,7 +180,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val emailData = segments[1].split("</li>")
         if (emailData.isNotEmpty()) {
             val semanticData = emailData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.emailLabel = semanticData[0].trim()
                 license!!.emailValue = semanticData[1].trim()
             }
@@ -189,7 +189,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val expiryData = segments[2].split("</li>")
         if (expiryData.isNotEmpty()) {
             val semanticData = expiryData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.expiryLabel = semanticData[0].trim()
                 license!!.expiryValue = semanticData[1].trim()
             }
@@ -198,7 +198,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val licenseData = segments[3].split("</li>")
         if (licenseData.isNotEmpty()) {
             val semanticData = licenseData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.licenseLabel = semanticData[0].trim()
                 license!!.licenseValue = semanticData[1].trim()
             }
@@ -207,7 +207,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val licenseNatureData = segments[4].split("</li>")
         if (licenseNatureData.isNotEmpty()) {
             val semanticData = licenseNatureData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.licenseNatureLabel = semanticData[0].trim()
                 license!!.licenseNatureValue = semanticData[1].trim()
             }
@@ -232,7 +232,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val driverNameData = segments[5].split("</li>")
         if (driverNameData.isNotEmpty()) {
             val semanticData = driverNameData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.driverNameLabel = semanticData[0].trim()
                 license!!.driverNameValue = semanticData[1].trim()
             }
@@ -241,7 +241,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val fatherNameData = segments[6].split("</li>")
         if (fatherNameData.isNotEmpty()) {
             val semanticData = fatherNameData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.fatherNameLabel = semanticData[0].trim()
                 license!!.fatherNameValue = semanticData[1].trim()
             }
@@ -250,7 +250,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val driverCnicData = segments[7].split("</li>")
         if (driverCnicData.isNotEmpty()) {
             val semanticData = driverCnicData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.driverCnicLabel = semanticData[0].trim()
                 license!!.driverCnicValue = semanticData[1].trim()
             }
@@ -259,7 +259,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val contactNumData = segments[8].split("</li>")
         if (contactNumData.isNotEmpty()) {
             val semanticData = contactNumData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.contactNumLabel = semanticData[0].trim()
                 license!!.contactNumValue = semanticData[1].trim()
             }
@@ -268,7 +268,7 @@ class ActivityEnterCnic : AppCompatActivity() {
         val cityData = segments[9].split("</li>")
         if (cityData.isNotEmpty()) {
             val semanticData = cityData[0].split("</strong>")
-            if (semanticData.isNotEmpty() && semanticData.size > 0) {
+            if (semanticData.isNotEmpty() && semanticData.size > 1) {
                 license!!.cityLabel = semanticData[0].trim()
                 license!!.cityValue = semanticData[1].trim()
             }
@@ -279,7 +279,7 @@ class ActivityEnterCnic : AppCompatActivity() {
             val bloodGroupData = segments[10].split("</li>")
             if (bloodGroupData.isNotEmpty()) {
                 val semanticData = bloodGroupData[0].split("</strong>")
-                if (semanticData.isNotEmpty() && semanticData.size > 0) {
+                if (semanticData.isNotEmpty() && semanticData.size > 1) {
                     license!!.bloodGroupLabel = semanticData[0].trim()
                     license!!.bloodGroupValue = semanticData[1].trim()
                 }
