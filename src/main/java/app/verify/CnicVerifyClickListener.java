@@ -51,7 +51,7 @@ public final class CnicVerifyClickListener implements View.OnClickListener {
                     cnicField = activity.cnicField;
                     params = Intrinsics.stringPlus("verifybynumber=", cnicField != null ? cnicField.getText() : null);
                     punjabRequest = new PunjabCnicRequest(params, activity.punjabUrl, new CnicPuSuccessListener(activity), new CnicPuErrorListener(activity));
-                    queue = activity.verifier;
+                    queue = activity.requestQueue;
                     if (queue != null) {
                         queue.add(punjabRequest);
                         return;
@@ -64,7 +64,7 @@ public final class CnicVerifyClickListener implements View.OnClickListener {
                     cnicField = activity.cnicField;
                     params = Intrinsics.stringPlus("cnic=", cnicField != null ? cnicField.getText() : null);
                     isbRequest = new IsbCnicRequest(params, activity.islamabadUrl, new CnicIsbSuccessListener(activity), new CnicIsbErrorListener(activity));
-                    queue = activity.verifier;
+                    queue = activity.requestQueue;
                     if (queue != null) {
                         queue.add(isbRequest);
                         return;
@@ -81,7 +81,7 @@ public final class CnicVerifyClickListener implements View.OnClickListener {
                     // provinces send it as request parameters.
                     params = Intrinsics.stringPlus(kpkUrl, cnicField != null ? cnicField.getText() : null);
                     kpkRequest = new CnicRequest(params, new CnicKpkSuccessListener(activity), new CnicKpkErrorListener(activity));
-                    queue = activity.verifier;
+                    queue = activity.requestQueue;
                     if (queue != null) {
                         queue.add(kpkRequest);
                         return;

@@ -47,14 +47,14 @@ class ActivityEnterCnic : AppCompatActivity() {
     var layEnterCnic: ConstraintLayout? = null
     @JvmField
     var province: String = ""
-    lateinit var verifier: RequestQueue
+    lateinit var requestQueue: RequestQueue
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Build the request queue and start its dispatcher threads
-        val licenseVerifier: RequestQueue = Volley.newRequestQueue(this.applicationContext)
+        val queue: RequestQueue = Volley.newRequestQueue(this.applicationContext)
         // This is assigned before the layout is inflated, so the click listeners set up later find
         // it initialised.
-        verifier = licenseVerifier
+        requestQueue = queue
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_enter_cnic)
