@@ -67,10 +67,10 @@ public class AppUtils {
         // Styling failures are only logged so the message is still shown.
         try {
 
-            View view1 = snackbar.getView();
+            View snackbarView = snackbar.getView();
             int backgroundColor = Color.parseColor("#000000");
-            view1.setBackgroundColor(backgroundColor);
-            TextView tv = view1.findViewById(R.id.snackbar_text);
+            snackbarView.setBackgroundColor(backgroundColor);
+            TextView tv = snackbarView.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
         } catch (Exception e) {
             e.printStackTrace();

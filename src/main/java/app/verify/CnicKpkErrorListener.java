@@ -16,7 +16,7 @@ public final class CnicKpkErrorListener implements Response.ErrorListener {
     public final ActivityEnterCnic activity;
 
     @Override
-    public final void onErrorResponse(VolleyError it) {
+    public final void onErrorResponse(VolleyError volleyError) {
         ActivityEnterCnic activity = this.activity;
         AppCompatDialog loadingDialog = activity.loadingDialog;
         if (loadingDialog != null) {

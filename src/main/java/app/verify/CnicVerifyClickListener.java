@@ -22,11 +22,11 @@ public final class CnicVerifyClickListener implements View.OnClickListener {
     public final ActivityEnterCnic activity;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
 
         ActivityEnterCnic activity = this.activity;
         String errorMsg = null;
-        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(it.getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         if (AppUtils.isNetworkAvailable(activity)) {
             AppCompatEditText cnicField = activity.cnicField;
             // The CNIC must be exactly 13 characters; a null field becomes the text "null", which

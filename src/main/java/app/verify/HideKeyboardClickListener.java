@@ -13,9 +13,9 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
     public final ActivityEnterCnic activity;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         Context context = this.activity;
-        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(it.getWindowToken(), 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public HideKeyboardClickListener(final ActivityEnterCnic activity) {
