@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     public MaterialCardView scanCard;
     public MaterialCardView verifyCard;
     public MaterialCardView isbCard;
-    public MaterialCardView kbkCard;
+    public MaterialCardView kpkCard;
     public AdView adView;
 
     public ActivityResultLauncher<Intent> scanLauncher;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         scanCard = (MaterialCardView)findViewById(R.id.btnScan);
         verifyCard = (MaterialCardView)findViewById(R.id.btnVerify);
         isbCard = (MaterialCardView)findViewById(R.id.btnIsbVerify);
-        kbkCard = (MaterialCardView)findViewById(R.id.btnKbkVerify);
+        kpkCard = (MaterialCardView)findViewById(R.id.btnKbkVerify);
         adView = (AdView)findViewById(R.id.ad_viewMain);
 
         findViewById(R.id.btnSindhVerify).setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        kbkCard.setOnClickListener(new View.OnClickListener() {
+        kpkCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ActivityEnterCnic.class);

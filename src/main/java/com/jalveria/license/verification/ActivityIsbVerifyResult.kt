@@ -158,10 +158,10 @@ class ActivityIsbVerifyResult : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         // Start loading the ad in the background.
         adView?.loadAd(adRequest)
-        val adRequest1 = AdRequest.Builder().build()
+        val interstitialAdRequest = AdRequest.Builder().build()
         // interstitialAd is only set by the callback, if it sets it at all. Until then back and up
         // navigate straight away.
-        InterstitialAd.load(this,resources.getString(R.string.interstitial_ad_unit_id), adRequest1, IsbInterstitialCallback(this))
+        InterstitialAd.load(this,resources.getString(R.string.interstitial_ad_unit_id), interstitialAdRequest, IsbInterstitialCallback(this))
         loadRewardedAd()
 
     }

@@ -168,8 +168,8 @@ class ActivityPunjabVerifyLicense : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         // Start loading the ad in the background.
         adView?.loadAd(adRequest)
-        val adRequest1 = AdRequest.Builder().build()
-        InterstitialAd.load(this,resources.getString(R.string.interstitial_ad_unit_id), adRequest1, PunjabInterstitialCallback(this))
+        val interstitialAdRequest = AdRequest.Builder().build()
+        InterstitialAd.load(this,resources.getString(R.string.interstitial_ad_unit_id), interstitialAdRequest, PunjabInterstitialCallback(this))
         loadRewardedAd()
 
     }
