@@ -8,6 +8,6 @@ import com.android.volley.toolbox.StringRequest;
  */
 public final class CnicRequest extends StringRequest {
     public CnicRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(0, url, listener, errorListener);
+        super(Method.GET, url, listener, errorListener);
     }
 }

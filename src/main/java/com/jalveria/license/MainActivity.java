@@ -142,10 +142,10 @@ public class MainActivity extends AppCompatActivity {
         scanCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 103 must match the check in onRequestPermissionsResult, which then
+                // The request code must match the check in onRequestPermissionsResult, which then
                 // launches the scanner itself.
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, 103);
+                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, ScannerActivity.CAMERA_REQUEST_CODE);
                 } else {
                     Intent intent = new Intent(MainActivity.this, ScannerActivity.class);
                     // Must go through scanLauncher rather than startActivity, or the scanned value
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == ScannerActivity.CAMERA_REQUEST_CODE) {
             // An empty result, as when the request is cancelled, counts as denied.
             if ((grantResults.length == 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 Intent intent = new Intent(MainActivity.this, ScannerActivity.class);
